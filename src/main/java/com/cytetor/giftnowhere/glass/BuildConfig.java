@@ -1,0 +1,5 @@
+package com.cytetor.giftnowhere.glass;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Chartboost SDK's error kinds.
+package com.chartboost.sdk.Model;
+
+public class CBError {
+    public enum CBImpressionError {
+        NO_AD_FOUND
+    }
+
+    public enum CBClickError {
+        URI_INVALID
+    }
+}

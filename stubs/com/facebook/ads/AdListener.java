@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network: the callbacks of an ad.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+}

@@ -48,7 +48,7 @@ public class Chartboost {
     }
 
     public static void cacheInterstitial(String location) {
-        if (!delegate.shouldRequestInterstitial(location)) {
+        if (delegate == null || !delegate.shouldRequestInterstitial(location)) {
             return;
         }
         if (appId.isEmpty()) {

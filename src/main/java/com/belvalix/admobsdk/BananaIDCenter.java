@@ -223,7 +223,7 @@ public class BananaIDCenter{
 			BananaCommonCenter.mAdmobListener.downloadFinished(num);
 		}
 		NativeData.removePackNameForAppSet(NativeData.key_waitAppSet,packName);
-		String tag = Tool.getStringForKey(packName);
+		String tag = Tool.getStringForKey(packName+"_position");
 		NativeData.addPositionDownloadSet(tag);
 	}
 

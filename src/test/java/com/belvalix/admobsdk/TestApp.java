@@ -18,6 +18,7 @@ import com.tapjoy.Tapjoy;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,10 +76,12 @@ public class TestApp {
 		return activity;
 	}
 
-	/** A launched AppActivity with the library back to its state before init. */
+	/** A launched AppActivity with the library back to its state before init, and no log yet. */
 	public static Activity bareActivity() throws Exception {
+		resetStatics();
 		Activity activity = launch();
 		resetStatics();
+		ShadowLog.clear();
 		return activity;
 	}
 
@@ -100,49 +103,16 @@ public class TestApp {
 		return messages;
 	}
 
-	public static Object getStatic(Class<?> c, String name) throws Exception {
+	/** A static field of c, made accessible. */
+	public static Field field(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(null);
+		return f;
 	}
 
-	public static void setStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
-	/** Records what the library reports to the game, one line per call. */
-	public static class Listener implements AdmobListener, AdmobCloseListener {
+	/** Records what the library reports to the game, one line a call: the method and its arguments. */
+	public static class Listener {
 		public final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
-
-		public void onInterstitialAdClose() {
-			calls.add("onInterstitialAdClose");
-		}
-
-		public void downloadFinished(int awardNum) {
-			calls.add("downloadFinished " + awardNum);
-		}
-
-		public void clickChartboostButton(String position) {
-			calls.add("clickChartboostButton " + position);
-		}
-
-		public void onBannerAdClose() {
-			calls.add("onBannerAdClose");
-		}
-
-		public void interstitialAdClose() {
-			calls.add("interstitialAdClose");
-		}
-
-		public void interstitialAdFail(String network, String position, boolean isFill) {
-			calls.add("interstitialAdFail " + network + " " + position + " " + isFill);
-		}
-
-		public void interstitialAdShow(String position) {
-			calls.add("interstitialAdShow " + position);
-		}
 
 		/** The calls so far, in order, and forgets them. */
 		public List<String> take() {
@@ -152,8 +122,17 @@ public class TestApp {
 		}
 
 		public Listener install() {
-			BananaCommonCenter.setAdmobListener(this);
-			BananaCommonCenter.setAdmobCloseListener(this);
+			Object proxy = Proxy.newProxyInstance(TestApp.class.getClassLoader(),
+					new Class<?>[] { AdmobListener.class, AdmobCloseListener.class }, (self, method, args) -> {
+						StringBuilder call = new StringBuilder(method.getName());
+						for (Object arg : args == null ? new Object[0] : args) {
+							call.append(' ').append(arg);
+						}
+						calls.add(call.toString());
+						return null;
+					});
+			BananaCommonCenter.setAdmobListener((AdmobListener) proxy);
+			BananaCommonCenter.setAdmobCloseListener((AdmobCloseListener) proxy);
 			return this;
 		}
 	}

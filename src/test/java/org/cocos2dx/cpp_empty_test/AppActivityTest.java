@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp_empty_test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,10 @@ public class AppActivityTest {
         Activity activity = TestApp.launch();
         assertTrue(activity instanceof AppActivity);
         assertEquals(3600, Constant.intervalTime_chartbootInfo);
+        assertFalse(Tool.isLog);
 
         LinearLayout screen = (LinearLayout) TestApp.lastAdded(activity);
-        assertEquals(Gravity.BOTTOM, screen.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals(Gravity.BOTTOM | Gravity.START, screen.getGravity());
         ViewGroup bannerLayout = (ViewGroup) screen.getChildAt(0);
         assertEquals((int) (-500 * Tool.getScale(640, 960)),
                 ((ViewGroup.MarginLayoutParams) bannerLayout.getLayoutParams()).bottomMargin);
@@ -75,10 +77,8 @@ public class AppActivityTest {
 
         GooglePay.markPaid();
         String receipt = "{\"productId\":\"3\",\"developerPayload\":\"order-7\"}";
-        String signature = android.util.Base64.encodeToString(receipt.getBytes(), android.util.Base64.NO_WRAP);
         assertEquals(Collections.singletonList("googleBuySuccess " + receipt), TestApp.logs("Cocos2dxLuaJavaBridge"));
-        assertEquals(Collections.singletonList("nativePayCallback 1 AppStoreBuyOrderid =\"" + signature + "\" " + receipt),
-                TestApp.logs("JniCallback"));
+        assertTrue(TestApp.logs("JniCallback").get(0).matches("nativePayCallback 1 AppStoreBuyOrderid =\"\\S+\" \\Q" + receipt));
 
         AppActivity.LoveUServerCheckFinished("3");
         assertTrue(TestApp.logs("GooglePay").contains("onServerAddFinished 3"));

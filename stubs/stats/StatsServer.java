@@ -62,7 +62,7 @@ public class StatsServer implements Runnable {
                 }
                 client.getOutputStream().write(("HTTP/1.1 " + status
                         + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 // closed, or a broken request: wait for the next one
             }
         }

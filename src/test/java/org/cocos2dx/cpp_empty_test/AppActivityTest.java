@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.a.a.a.GooglePay;
+import com.a.a.a.GooglePayListener;
+import com.a.a.b.Purchase;
 import com.belvalix.admobsdk.BananaCommonCenter;
 import com.belvalix.admobsdk.TestApp;
 import com.belvalix.admobsdk.other.Constant;
@@ -75,7 +77,8 @@ public class AppActivityTest {
         assertTrue(TestApp.logs("Cocos2dxLuaJavaBridge").isEmpty());
         assertTrue(TestApp.logs("JniCallback").isEmpty());
 
-        GooglePay.markPaid();
+        GooglePayListener registered = (GooglePayListener) TestApp.field(GooglePay.class, "listener").get(null);
+        registered.googlePayFinished(3, new Purchase("3", "order-7"));
         String receipt = "{\"productId\":\"3\",\"developerPayload\":\"order-7\"}";
         assertEquals(Collections.singletonList("googleBuySuccess " + receipt), TestApp.logs("Cocos2dxLuaJavaBridge"));
         assertTrue(TestApp.logs("JniCallback").get(0).matches("nativePayCallback 1 AppStoreBuyOrderid =\"\\S+\" \\Q" + receipt));

@@ -760,6 +760,10 @@ public class BananaCommonCenter {
 	}
 
 	private static void showBananaADView_admob() {
+		// A banner already shown keeps its layout, which the offset setters update.
+		if (adView != null) {
+			return;
+		}
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(adViewGravity);
 		// adViewLayout must be assigned before bannerReset_admob, which does nothing while the
@@ -789,7 +793,7 @@ public class BananaCommonCenter {
 	private static void showBananaADView_facebook() {
 		boolean isExit = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (isExit) {
+		if (isExit && adView_facebook == null) {
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(adViewGravity);
 			adViewLayout = new LinearLayout(activity);
@@ -816,7 +820,7 @@ public class BananaCommonCenter {
 	private static void showBananaADView_inmobi() {
 		boolean isExit = BananaIDCenter
 				.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit) {
+		if (isExit && adView_inmobi == null) {
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(adViewGravity);
 			adViewLayout = new LinearLayout(activity);
@@ -846,7 +850,13 @@ public class BananaCommonCenter {
 		if (!isInitAd) {
 			isAdStack[0] = true;
 		} else {
-			showBananaADView();
+			// The game may call from any thread; the views are made on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showBananaADView();
+				}
+			});
 		}
 
 	}

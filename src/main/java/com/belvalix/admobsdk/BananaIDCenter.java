@@ -249,7 +249,7 @@ public class BananaIDCenter{
 				}
 				sObject = packName;
 			}
-		}else if(sObject.contains("http:")){
+		}else if(sObject.contains("http:") || sObject.contains("https:")){
 			getUrlForUrl(sObject);
 			return;
 		}else{
@@ -324,6 +324,7 @@ public class BananaIDCenter{
 					HttpGet httpget = new HttpGet(orgUrl); 
 					Tool.log_v("sdk_dev", "点击chartboot_OrgUrl:"+orgUrl);
 					httpclient.execute(httpget, localContext); 
+					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

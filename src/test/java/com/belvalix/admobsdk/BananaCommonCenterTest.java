@@ -131,7 +131,7 @@ public class BananaCommonCenterTest {
 		assertEquals(before + 1, contentCount());
 		assertEquals(Gravity.TOP | Gravity.START, ((LinearLayout) TestApp.lastAdded(activity)).getGravity());
 		TestApp.idle();
-		assertEquals("the deployed banner after the post", before + 2, contentCount());
+		assertEquals("the deployed show keeps the banner", before + 1, contentCount());
 
 		assertFalse(BananaIDCenter.getIsExistForAdIdType(AdIdType.adColony));
 		assertTrue(BananaIDCenter.getIsRequestSucceed(AdIdType.tapjoy));
@@ -190,10 +190,13 @@ public class BananaCommonCenterTest {
 	}
 
 	@Test
-	public void bannerWaitsForBannerLoadAndBannerResetAddsTheNewType() {
+	public void bannerWaitsForBannerLoadAndBannerResetAddsTheNewType() throws Exception {
 		BananaCommonCenter.setIsBanaerLoad(false);
 		start("default", "id");
-		BananaCommonCenter.showBananaADView(Gravity.BOTTOM);
+		Thread game = new Thread(() -> BananaCommonCenter.showBananaADView(Gravity.BOTTOM));
+		game.start();
+		game.join();
+		TestApp.idle();
 		ViewGroup bannerLayout = (ViewGroup) TestApp.lastAdded(activity).getChildAt(0);
 		assertNull(bannerLayout.getChildAt(0).getBackground());
 		BananaCommonCenter.bannerLoad();

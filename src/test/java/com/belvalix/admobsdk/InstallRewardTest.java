@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -148,6 +149,11 @@ public class InstallRewardTest {
 			assertEquals(Collections.singleton("com.http.game"), NativeData.getAppSet(WAITING));
 		} finally {
 			http.stop(0);
+		}
+		try (ServerSocket https = new ServerSocket(0)) {
+			https.setSoTimeout(10000);
+			BananaIDCenter.setValueForJSONObject("https://127.0.0.1:" + https.getLocalPort() + "/ad");
+			https.accept().close();
 		}
 	}
 

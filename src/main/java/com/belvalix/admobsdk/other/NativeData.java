@@ -21,13 +21,13 @@ public class NativeData {
 	/**
 	 * Reads the stored set, changes it and writes the whole set back.
 	 */
-	public static void removePackNameForAppSet(String key,String packName) {
+	public static synchronized void removePackNameForAppSet(String key,String packName) {
 		Set<String> set = Tool.getStringSetForKey(key);
 		set.remove(packName);
 		Tool.putStringSetForKey(key, set);
 	}
 
-	public static void addPackNameForAppSet(String key,String packName) {
+	public static synchronized void addPackNameForAppSet(String key,String packName) {
 		Set<String> set = Tool.getStringSetForKey(key);
 		set.add(packName);
 		Tool.putStringSetForKey(key, set);
@@ -43,7 +43,7 @@ public class NativeData {
 	 * then clears the position set. If an exception occurs partway, the entries gathered so far
 	 * are returned.
 	 */
-	public static JSONArray getJSONArrayForPositionSet() {
+	public static synchronized JSONArray getJSONArrayForPositionSet() {
 		JSONArray array = new JSONArray();
 		JSONObject object;
 		try {
@@ -76,7 +76,7 @@ public class NativeData {
 	/**
 	 * Adds the position to the set and increments its click count; a stored 2 becomes 3.
 	 */
-	public static void addPositionClickSet(String position) {
+	public static synchronized void addPositionClickSet(String position) {
 		Set<String> set = Tool.getStringSetForKey(key_adPositionSet);
 		set.add(position);
 		Tool.putStringSetForKey(key_adPositionSet, set);
@@ -86,7 +86,7 @@ public class NativeData {
 		Tool.log_v("sdk_dev", "点击chartboot次数:"+positionNum);
 	}
 	
-	public static void addPositionDownloadSet(String position){
+	public static synchronized void addPositionDownloadSet(String position){
 		Set<String> set = Tool.getStringSetForKey(key_adPositionSet);
 		set.add(position);
 		Tool.putStringSetForKey(key_adPositionSet, set);

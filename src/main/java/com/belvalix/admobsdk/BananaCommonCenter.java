@@ -143,8 +143,6 @@ public class BananaCommonCenter {
 	 */
 	public static void initAd() {
 		activity.runOnUiThread(new Runnable() {
-			private String sKey;
-
 			@Override
 			public void run() {
 				// chartboost
@@ -597,9 +595,9 @@ public class BananaCommonCenter {
 
 			}
 		} else if (Constant.bannerType == Constant.BannerType.fb) {
-			boolean isExit = BananaIDCenter
+			boolean isExist = BananaIDCenter
 					.getIsExistForAdIdType(AdIdType.fackbookId);
-			if (isExit && adView_facebook != null) {
+			if (isExist && adView_facebook != null) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -652,7 +650,7 @@ public class BananaCommonCenter {
 						if (mAdmobListener != null) {
 							mAdmobListener.onBannerAdClose();
 						}
-					};
+					}
 				});
 				adViewLayout.addView(adView);
 			}
@@ -660,9 +658,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void bannerReset_facebook(boolean isLoad) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (isExit && adViewLayout != null) {
+		if (isExist && adViewLayout != null) {
 			if (adView_facebook == null) {
 
 				adView_facebook = new com.facebook.ads.AdView(activity,
@@ -695,9 +693,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void bannerReset_inmobi(boolean isLoad) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit && adViewLayout != null) {
+		if (isExist && adViewLayout != null) {
 			if (adView_inmobi == null) {
 				adView_inmobi = new IMBanner(activity, Constant.id_inmobiId,
 						15);
@@ -791,9 +789,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void showBananaADView_facebook() {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (isExit && adView_facebook == null) {
+		if (isExist && adView_facebook == null) {
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(adViewGravity);
 			adViewLayout = new LinearLayout(activity);
@@ -818,9 +816,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void showBananaADView_inmobi() {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit && adView_inmobi == null) {
+		if (isExist && adView_inmobi == null) {
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(adViewGravity);
 			adViewLayout = new LinearLayout(activity);
@@ -873,9 +871,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void isBananaADViewShow_inmobi(boolean isShow) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(BananaIDCenter.AdIdType.inmobi);
-		if (isExit) {
+		if (isExist) {
 			// For inmobi and facebook the wish is recorded only when that network is configured.
 			isSetAdViewShow = isShow;
 			if (isInitAdView) {
@@ -897,9 +895,9 @@ public class BananaCommonCenter {
 	}
 
 	private static void isBananaADViewShow_facebook(boolean isShow) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.fackbookId);
-		if (isExit) {
+		if (isExist) {
 			isSetAdViewShow = isShow;
 			if (isInitAdView) {
 				activity.runOnUiThread(new Runnable() {
@@ -978,7 +976,7 @@ public class BananaCommonCenter {
 	}
 
 	/** 按间隔延时播放admob全屏广告 */
-	private static void showChartBoostForInterval(int num, final float time) {
+	private static void showAdmobForInterval(int num, final float time) {
 		int interval = num;
 		// An interval of 0 is treated as 1, so every call qualifies and the modulo never divides
 		// by zero.
@@ -1009,7 +1007,6 @@ public class BananaCommonCenter {
 						}
 						Tool.log_v("tao", "播放admob");
 
-						// This shows the default AdMob interstitial whatever the method name says.
 						displayInterstitial();
 					}
 				}).start();
@@ -1020,9 +1017,9 @@ public class BananaCommonCenter {
 
 	/** 播放Facebook */
 	public static void showFacebook(final String position, final boolean isFill) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.fackbookKey);
-		if (!isExit) {
+		if (!isExist) {
 			if (mAdmobCloseListener != null) {
 				mAdmobCloseListener.interstitialAdFail("facebook", position,
 						isFill);
@@ -1352,12 +1349,12 @@ public class BananaCommonCenter {
 	 */
 	public static boolean showChartBoost(final String adPosition,
 			final int adAwardNum, final String adAwardUnit) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.chartBoost);
 		// Stores the award values read by the dialog. Returns true only when the "Leaderboard"
 		// interstitial is already cached. Otherwise it requests caching and shows a dialog without
 		// showing the ad.
-		if (isExit) {
+		if (isExist) {
 			setAdAwardNum(adAwardNum);
 			setAdAwardUnit(adAwardUnit);
 			setAdPosition(adPosition);
@@ -1383,9 +1380,9 @@ public class BananaCommonCenter {
 	 */
 	public static boolean showChartBoost(final String position,
 			final boolean isFill) {
-		boolean isExit = BananaIDCenter
+		boolean isExist = BananaIDCenter
 				.getIsExistForAdIdType(AdIdType.chartBoost);
-		if (!isExit) {
+		if (!isExist) {
 			if (mAdmobCloseListener != null) {
 				mAdmobCloseListener.interstitialAdFail("chartboost", position,
 						isFill);

@@ -95,10 +95,10 @@ public class BananaIDCenter{
 	 * Every string argument must be non-null because each is compared with equals(""). Networks
 	 * that take two ids count as present only when both are non-empty.
 	 */
-	public static void setID(String admobAdId,String mopubInterstitialAdId, Map<String, String> mopubAdIdMap,String adColonyAppId,String adColonyZoneId,String chartBoostAppId,String chartBoostAppSignature,String fackbookId,String fackbookKey,String inmobiId,String tapjoyId) {
+	public static void setID(String admobAdId,String admobInterstitialAdId, Map<String, String> admobInterstitialAdIdMap,String adColonyAppId,String adColonyZoneId,String chartBoostAppId,String chartBoostAppSignature,String fackbookId,String fackbookKey,String inmobiId,String tapjoyId) {
 		Constant.id_adMobId = admobAdId;
-		Constant.id_InterstitialId = mopubInterstitialAdId;
-		Constant.interstitialIdMap = mopubAdIdMap;
+		Constant.id_InterstitialId = admobInterstitialAdId;
+		Constant.interstitialIdMap = admobInterstitialAdIdMap;
 
 		Constant.id_facebookId = fackbookId;
 		Constant.id_facebookKey = fackbookKey;
@@ -113,10 +113,10 @@ public class BananaIDCenter{
 		Constant.id_tapjoyId = tapjoyId;
 
 
-		boolean isIdExist = (!fackbookId.equals("")) ? true:false;
+		boolean isIdExist = !fackbookId.equals("");
 		setIsExistForAdIdType(AdIdType.fackbookId, isIdExist);
 
-		isIdExist = (!fackbookKey.equals("")) ? true:false;
+		isIdExist = !fackbookKey.equals("");
 		setIsExistForAdIdType(AdIdType.fackbookKey, isIdExist);
 
 		if(!chartBoostAppId.equals("") && !chartBoostAppSignature.equals("")){
@@ -203,7 +203,7 @@ public class BananaIDCenter{
 					}
 				}
 			}
-		};;
+		};
 		if(thread_checkUserTask == null){
 			thread_checkUserTask = new Thread(runnable);
 			thread_checkUserTask.start();	

@@ -203,16 +203,16 @@ public class Other {
 		PackageManager pm = activity.getPackageManager();
 		List<ApplicationInfo> appList = pm.getInstalledApplications(0);
 		int nSize = appList.size();
-		boolean bNeedDownload = false;
+		boolean bStoreInstalled = false;
 		for (int i = 0; i < nSize; i++) {
-			ApplicationInfo app = (ApplicationInfo) appList.get(i);
+			ApplicationInfo app = appList.get(i);
 			if (app.packageName.indexOf("com.skt.skaf.A000Z00040") == -1)
 				continue;
-			bNeedDownload = true;
+			bStoreInstalled = true;
 			break;
 		}
 		
-		if (bNeedDownload) {
+		if (bStoreInstalled) {
 			Intent i = new Intent();
 			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

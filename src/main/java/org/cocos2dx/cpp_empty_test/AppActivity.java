@@ -51,9 +51,9 @@ public class AppActivity extends Cocos2dxActivity {
          int code = 0;
 
          String uid = "";  // 用户标识，没有可以传空字符串
-         String seesionid = "";
+         String sessionId = "";
         // Login always reports code 0 with an empty uid and session id.
-        JniCallback.nativeLoginResultCallback(code, uid, seesionid);
+        JniCallback.nativeLoginResultCallback(code, uid, sessionId);
     }
 
     //登出
